@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A frame handed to the analyzer. */
+final class AnalysisFrame {
+   final ImageFrame imageSource;
+   final FrameInfo imageInfo;
+
+   AnalysisFrame(ImageFrame imageSource, FrameInfo imageInfo) {
+      this.imageSource = imageSource;
+      this.imageInfo = imageInfo;
+   }
+
+   void close() {
+      imageSource.close();
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface AsyncTransform {
+   ListenableResult apply(Object value);
+}

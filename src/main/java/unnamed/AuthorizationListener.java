@@ -1,0 +1,5 @@
+package unnamed;
+
+interface AuthorizationListener {
+   void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface CallHandler {
+   void onMethodCall(MethodInvocation call, ResultChannel result);
+}

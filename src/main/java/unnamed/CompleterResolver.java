@@ -1,0 +1,5 @@
+package unnamed;
+
+interface CompleterResolver {
+   Object run(FutureCompleter completer);
+}

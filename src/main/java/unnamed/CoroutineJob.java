@@ -1,0 +1,5 @@
+package unnamed;
+
+interface CoroutineJob {
+   void invokeOnCompletion(FunctionAdapter handler);
+}

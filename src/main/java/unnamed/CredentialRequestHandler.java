@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CredentialRequestHandler {
+   void invoke(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CredentialResponseHandler {
+   void invoke(Object value);
+}

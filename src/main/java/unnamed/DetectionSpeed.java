@@ -1,0 +1,6 @@
+package unnamed;
+
+enum DetectionSpeed {
+   NORMAL,
+   UNRESTRICTED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ErrorCallback {
+   void onError(String message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface FailureListener {
+   void onFailure(Exception e);
+}

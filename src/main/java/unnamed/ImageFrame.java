@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.media.Image;
+
+/** One camera image. */
+final class ImageFrame {
+   private final Image image;
+
+   ImageFrame(Image image) {
+      this.image = image;
+   }
+
+   Image getImage() {
+      return image;
+   }
+
+   void close() {
+      image.close();
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface KeyEventReply {
+   void handleKeyEventResult(Object reply);
+}

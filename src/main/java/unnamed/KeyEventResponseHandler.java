@@ -1,0 +1,5 @@
+package unnamed;
+
+interface KeyEventResponseHandler {
+   void onHandled(boolean handled);
+}

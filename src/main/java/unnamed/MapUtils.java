@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class MapUtils {
+   static Map<Object, Object> mapOf(KeyValuePair... pairs) {
+      Map<Object, Object> map = new LinkedHashMap<>();
+      for (KeyValuePair pair : pairs) {
+         map.put(pair.first, pair.second);
+      }
+      return map;
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ReleasableCamera {
+   ListenableResult release();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ResultAction {
+   Object invoke(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ResultCallback {
+   void invoke(Object value);
+}

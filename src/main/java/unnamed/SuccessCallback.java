@@ -1,0 +1,5 @@
+package unnamed;
+
+interface SuccessCallback {
+   void invoke(Object value);
+}

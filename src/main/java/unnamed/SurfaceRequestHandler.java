@@ -1,0 +1,5 @@
+package unnamed;
+
+interface SurfaceRequestHandler {
+   void provideSurface(SurfaceRequestInfo request);
+}

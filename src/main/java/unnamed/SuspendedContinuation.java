@@ -1,0 +1,5 @@
+package unnamed;
+
+interface SuspendedContinuation {
+   void resume(Object value);
+}

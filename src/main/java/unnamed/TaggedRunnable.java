@@ -1,0 +1,32 @@
+package unnamed;
+
+final class TaggedRunnable implements Runnable {
+   private final int tag;
+   private final Object a;
+   private final Object b;
+
+   TaggedRunnable(int tag, Object a, Object b) {
+      this.tag = tag;
+      this.a = a;
+      this.b = b;
+   }
+
+   @Override
+   public void run() {
+      if (tag == 12) {
+         // Camera b of repository a is released; the last one completes the deinit.
+         CameraRepository repository = (CameraRepository) a;
+         synchronized (repository.lock) {
+            repository.releasingCameras.remove(b);
+            if (repository.releasingCameras.isEmpty()) {
+               repository.deinitCompleter.set(null);
+               repository.deinitCompleter = null;
+               repository.deinitFuture = null;
+            }
+         }
+      } else {
+         // Tag 14: deinit done, the shutdown completes.
+         ((FutureCompleter) b).set(null);
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface TaskContinuation {
+   Object then(PendingTask task);
+}

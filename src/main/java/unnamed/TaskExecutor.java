@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+interface TaskExecutor extends Executor {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ValueBox {
+   final Object value;
+
+   ValueBox(Object value) {
+      this.value = value;
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ValueCallback {
+   void invoke(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface VoidFunction {
+   Object applyVoid(Object value);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plays the Flutter engine: sends method calls to both channels and prints each reply. */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+   @Test
+   public void run() throws Exception {
+      Context context = RuntimeEnvironment.getApplication();
+      Replies replies = new Replies();
+      new CallbackDispatcher(new ContextWorker(context, 1), 0).onMethodCall(new MethodInvocation("hasImage", null), replies);
+      CallbackDispatcher audio = new CallbackDispatcher(new CallAudioChannel(context), 22);
+      for (String method : new String[] {"set", "start", "stop", "unknown"}) {
+         audio.onMethodCall(new MethodInvocation(method, null), replies);
+      }
+      replies.await(5);
+      System.out.println("hasImage, set, start, stop, unknown -> " + replies.got);
+   }
+}

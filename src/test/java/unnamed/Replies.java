@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Records what a method channel replies. */
+class Replies implements MethodResult {
+   final List<Object> got = new ArrayList<>();
+
+   public void success(Object result) {
+      got.add(result);
+   }
+
+   public void error(String code, String message, Object details) {
+      got.add(Arrays.asList(code, message, details));
+   }
+
+   public void notImplemented() {
+      got.add("notImplemented");
+   }
+
+   /** Runs the main looper until reply n (from 1) has come, and returns it. */
+   Object await(int n) throws InterruptedException {
+      for (int i = 0; i < 500 && got.size() < n; i++) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(10);
+      }
+      return got.get(n - 1);
+   }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Flutter WebRTC plugin: the shared instance and its audio device module's two sample taps.
+package com.cloudwebrtc.webrtc;
+
+import com.cloudwebrtc.webrtc.audio.PlaybackSamplesReadyCallbackAdapter;
+import com.cloudwebrtc.webrtc.audio.RecordSamplesReadyCallbackAdapter;
+
+public final class FlutterWebRTCPlugin {
+   public static FlutterWebRTCPlugin sharedSingleton;
+   private final RecordSamplesReadyCallbackAdapter recordTap;
+   private final PlaybackSamplesReadyCallbackAdapter playbackTap;
+
+   public FlutterWebRTCPlugin(RecordSamplesReadyCallbackAdapter recordTap, PlaybackSamplesReadyCallbackAdapter playbackTap) {
+      this.recordTap = recordTap;
+      this.playbackTap = playbackTap;
+   }
+
+   public RecordSamplesReadyCallbackAdapter ullimRecordTap() {
+      return recordTap;
+   }
+
+   public PlaybackSamplesReadyCallbackAdapter ullimPlaybackTap() {
+      return playbackTap;
+   }
+}
