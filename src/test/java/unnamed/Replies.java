@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Records what a method channel replies. */
 class Replies implements MethodResult {
@@ -26,10 +27,14 @@ class Replies implements MethodResult {
 
    /** Runs the main looper until reply n (from 1) has come, and returns it. */
    Object await(int n) throws InterruptedException {
-      for (int i = 0; i < 500 && got.size() < n; i++) {
+      until(() -> got.size() >= n);
+      return got.get(n - 1);
+   }
+
+   static void until(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
          shadowOf(Looper.getMainLooper()).idle();
          Thread.sleep(10);
       }
-      return got.get(n - 1);
    }
 }
