@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A frame handed to the analyzer. */
 final class AnalysisFrame {
    final ImageFrame imageSource;
    final FrameInfo imageInfo;

@@ -2,16 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.io.*;
+import java.nio.*;
 import java.nio.charset.StandardCharsets;
 
 import org.webrtc.audio.JavaAudioDeviceModule;
 
-/** Writes the call's samples, while the owner captures, as 16-bit PCM WAV file <name>.wav in the cache dir. */
+/** While the owner captures, writes the samples as <name>.wav in the cache dir. */
 final class AudioTap {
    final CallAudioChannel owner;
    final JavaAudioDeviceModule.SamplesReadyCallback recordCallback = this::write;
@@ -32,7 +29,7 @@ final class AudioTap {
       }
       try {
          if (out == null) {
-            // Room for the header, which stop() writes once the length is known.
+            // stop() writes the header once the length is known.
             out = new RandomAccessFile(file, "rw");
             out.setLength(0);
             out.write(new byte[44]);
@@ -45,7 +42,6 @@ final class AudioTap {
       }
    }
 
-   /** Finishes the WAV file. */
    synchronized void stop() {
       if (out == null) {
          return;

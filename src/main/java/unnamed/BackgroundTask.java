@@ -3,28 +3,15 @@ package unnamed;
 import android.content.Intent;
 import android.media.AudioFormat;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.speech.RecognitionListener;
-import android.speech.RecognizerIntent;
-import android.speech.SpeechRecognizer;
+import android.os.*;
+import android.speech.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.io.*;
+import java.nio.*;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-/**
- * Tag 9 reads a clipboard image through the content resolver. The path constructor transcribes a
- * 16-bit PCM WAV file with the on-device recognizer. Replies go out on the main thread.
- */
+/** Replies on the main thread. */
 final class BackgroundTask implements Runnable, RecognitionListener {
    private final ContextWorker worker;
    private final Object source;
@@ -33,22 +20,18 @@ final class BackgroundTask implements Runnable, RecognitionListener {
    private final int tag;
    private final Handler main = new Handler(Looper.getMainLooper());
    private SpeechRecognizer recognizer;
-   private ParcelFileDescriptor audio;
 
-   BackgroundTask(ContextWorker worker, Uri uri, MethodResult result, String mimeType, int tag) {
+   /** Tag 9 reads the image at a Uri (detail: its MIME type); else transcribes a WAV path (detail: locale). */
+   BackgroundTask(ContextWorker worker, Object source, MethodResult result, String detail, int tag) {
       this.worker = worker;
-      this.source = uri;
+      this.source = source;
       this.result = result;
-      this.detail = mimeType;
+      this.detail = detail;
       this.tag = tag;
    }
 
    BackgroundTask(ContextWorker worker, String path, MethodResult result, String locale) {
-      this.worker = worker;
-      this.source = path;
-      this.result = result;
-      this.detail = locale;
-      this.tag = 0;
+      this(worker, path, result, locale, 0);
    }
 
    @Override
@@ -77,7 +60,6 @@ final class BackgroundTask implements Runnable, RecognitionListener {
       });
    }
 
-   /** Reads the WAV's format and samples; the samples reach the recognizer as its audio source. */
    private Intent recognizeIntent() throws IOException {
       byte[] wav = Files.readAllBytes(new File((String) source).toPath());
       ByteBuffer buffer = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
@@ -88,10 +70,9 @@ final class BackgroundTask implements Runnable, RecognitionListener {
       byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
       File raw = new File(worker.context.getCacheDir(), "ullim-decode.pcm");
       Files.write(raw.toPath(), pcm);
-      audio = ParcelFileDescriptor.open(raw, ParcelFileDescriptor.MODE_READ_ONLY);
       return new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE, detail)
-            .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, audio)
+            .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, ParcelFileDescriptor.open(raw, ParcelFileDescriptor.MODE_READ_ONLY))
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_CHANNEL_COUNT, (int) buffer.getShort(22))
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_ENCODING, AudioFormat.ENCODING_PCM_16BIT)
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, buffer.getInt(24));
@@ -99,11 +80,6 @@ final class BackgroundTask implements Runnable, RecognitionListener {
 
    private void finish(String key, String value) {
       recognizer.destroy();
-      try {
-         audio.close();
-      } catch (IOException ignored) {
-         // The recognizer is done with the audio either way.
-      }
       result.success(Collections.singletonMap(key, value));
    }
 

@@ -7,7 +7,6 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The analyzer's settings and state; found barcodes' values go to barcodeCallback. */
 final class BarcodeAnalysisHost {
    final BarcodeScanner scanner;
    final DetectionSpeed detectionSpeed;
@@ -28,7 +27,6 @@ final class BarcodeAnalysisHost {
       this.barcodeCallback = barcodeCallback;
    }
 
-   /** Closes the frame once and recycles the inverted bitmap. */
    static void releaseFrame(AtomicBoolean closed, MutableSlot bitmapSlot, AnalysisFrame frame) {
       if (closed.compareAndSet(false, true)) {
          frame.close();

@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 
-/** The call-audio channel's state: the taps on the call's audio and whether they write. */
 final class CallAudioChannel {
    final Context context;
    final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,7 +17,6 @@ final class CallAudioChannel {
       this.context = context;
    }
 
-   /** Applies the options ("capturing", true unless false) and replies {"ok": true}. */
    void configure(Map args, MethodResult result) {
       capturing = !Boolean.FALSE.equals(args.get("capturing"));
       result.success(Collections.singletonMap("ok", true));

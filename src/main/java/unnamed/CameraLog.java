@@ -4,8 +4,6 @@ import android.util.Log;
 
 final class CameraLog {
    static void debug(String tag, String message) {
-      if (Log.isLoggable(tag, Log.DEBUG)) {
-         Log.d(tag, message);
-      }
+      Log.d(tag, message);
    }
 }

@@ -1,11 +1,7 @@
 package unnamed;
 
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-/** The cameras by id, and those still releasing during a shutdown. */
 final class CameraRepository {
    final Object lock = new Object();
    final Map<String, ReleasableCamera> cameras = new LinkedHashMap<>();

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
+import kotlin.*;
 
 final class CameraXInstance {
    final ShutdownHook lifecycleHook;
-   /** Created on first use only. */
    final Lazy<RotationMonitor> rotationProvider;
    final CameraRepository cameraRepository = new CameraRepository();
    final Executor cameraExecutor;

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A capture request and its outcome: an image or an error. */
 final class CaptureRequestInfo {
    final int requestId;
    ImageFrame image;

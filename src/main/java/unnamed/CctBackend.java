@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Collections;
 import java.util.function.Function;
 
-/** The log upload's settings: the read timeout and the JSON encoding of a LogBatch. */
 final class CctBackend {
    final int readTimeout;
    final ValueBox encoderHolder;

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 import android.net.Uri;
 
 final class ContextWorker {
@@ -14,7 +12,6 @@ final class ContextWorker {
       this.tag = tag;
    }
 
-   /** The first item's URI when the primary clip is described as an image, else null. */
    static Uri findClipboardImage(ClipboardManager clipboard) {
       ClipData clip = clipboard.getPrimaryClip();
       if (clip == null || !clip.getDescription().hasMimeType("image/*")) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Counts the images announced and hands each one taken on to the consumer. */
 final class CountingImageReader {
    final Object lock = new Object();
    int imageCount;

@@ -1,7 +1,6 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 
 final class EmptyMaps {
    static final Map<Object, Object> INSTANCE = Collections.emptyMap();

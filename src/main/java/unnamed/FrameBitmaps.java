@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.*;
 import android.media.Image;
 
 final class FrameBitmaps {

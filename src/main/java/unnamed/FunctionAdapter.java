@@ -11,7 +11,7 @@ final class FunctionAdapter {
       this.tag = tag;
    }
 
-   /** Tag 2: a job's completion handler; the value is the cause, null on success. */
+   /** Tag 2: a job's completion handler; the cause is null on success. */
    Object invoke(Object cause) {
       FutureCompleter completer = (FutureCompleter) target;
       if (cause == null) {

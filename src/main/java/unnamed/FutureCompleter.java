@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-/** Finishes one ListenableResult; the first call wins. */
 final class FutureCompleter {
    final ListenableResult future;
 
@@ -10,15 +9,15 @@ final class FutureCompleter {
       this.future = future;
    }
 
-   boolean set(Object value) {
-      return future.complete(value, null);
+   void set(Object value) {
+      future.complete(value, null);
    }
 
-   boolean setException(Throwable failure) {
-      return future.complete(null, failure);
+   void setException(Throwable failure) {
+      future.complete(null, failure);
    }
 
-   boolean setCancelled() {
-      return future.complete(null, new CancellationException());
+   void setCancelled() {
+      future.complete(null, new CancellationException());
    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.media.Image;
 
-/** One camera image. */
 final class ImageFrame {
    private final Image image;
 

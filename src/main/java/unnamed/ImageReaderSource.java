@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.media.Image;
-import android.media.ImageReader;
+import android.media.*;
 
 final class ImageReaderSource {
    private final ImageReader reader;
@@ -10,7 +9,6 @@ final class ImageReaderSource {
       this.reader = reader;
    }
 
-   /** Null when no image is waiting. */
    ImageFrame acquireLatestImage() {
       Image image = reader.acquireLatestImage();
       return image == null ? null : new ImageFrame(image);

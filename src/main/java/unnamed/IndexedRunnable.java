@@ -9,7 +9,7 @@ final class IndexedRunnable implements Runnable {
       this.tag = tag;
    }
 
-   /** Tag 6: the throttle window is over. */
+   /** Tag 6: ends the throttle window. */
    @Override
    public void run() {
       ((BarcodeAnalysisHost) target).throttled = false;

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-/** Wraps the platform's InputContentInfo that an IME commits. */
 final class InputContentInfo {
    private final android.view.inputmethod.InputContentInfo info;
 

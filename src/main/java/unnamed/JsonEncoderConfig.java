@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Object encoders turn a value into a map of its fields; value encoders into a plain JSON value. */
+/** Object encoders give a map of fields, value encoders a plain value. */
 final class JsonEncoderConfig {
    final Map objectEncoders;
    final Map valueEncoders;

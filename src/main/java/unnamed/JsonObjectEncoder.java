@@ -1,9 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.Writer;
-import java.util.Collection;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 import java.util.function.Function;
 
 import org.json.JSONObject;
@@ -33,12 +31,11 @@ final class JsonObjectEncoder {
       } else if (value instanceof Map) {
          String separator = "{";
          for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-            if (entry.getValue() == null && ignoreNullValues) {
-               continue;
+            if (entry.getValue() != null || !ignoreNullValues) {
+               writer.write(separator + JSONObject.quote(String.valueOf(entry.getKey())) + ":");
+               encode(entry.getValue());
+               separator = ",";
             }
-            writer.write(separator + JSONObject.quote(String.valueOf(entry.getKey())) + ":");
-            encode(entry.getValue());
-            separator = ",";
          }
          writer.write(separator.equals("{") ? "{}" : "}");
       } else if (value instanceof Collection) {
@@ -49,17 +46,13 @@ final class JsonObjectEncoder {
             separator = ",";
          }
          writer.write(separator.equals("[") ? "[]" : "]");
-      } else if (objectEncoders.containsKey(value.getClass())) {
-         encode(((Function) objectEncoders.get(value.getClass())).apply(value));
-      } else if (valueEncoders.containsKey(value.getClass())) {
-         encode(((Function) valueEncoders.get(value.getClass())).apply(value));
       } else {
-         encode(fallbackEncoder.apply(value));
+         Object encoder = objectEncoders.getOrDefault(value.getClass(), valueEncoders.get(value.getClass()));
+         encode((encoder == null ? fallbackEncoder : (Function) encoder).apply(value));
       }
       return this;
    }
 
-   /** Ends the document with a line break. */
    void finish() throws IOException {
       writer.write('\n');
    }

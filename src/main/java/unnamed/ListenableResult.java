@@ -1,17 +1,14 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.Executor;
 
-/** A future: done once, with a value or a failure. */
 final class ListenableResult {
    private final List<Runnable> listeners = new ArrayList<>();
    boolean done;
    Object value;
    Throwable failure;
 
-   /** Runs the listener on the executor once done, at once if already done. */
    void addListener(Runnable listener, Executor executor) {
       synchronized (this) {
          if (!done) {
@@ -22,11 +19,10 @@ final class ListenableResult {
       executor.execute(listener);
    }
 
-   /** The first completion wins; later ones return false. */
-   boolean complete(Object value, Throwable failure) {
+   void complete(Object value, Throwable failure) {
       synchronized (this) {
          if (done) {
-            return false;
+            return;
          }
          done = true;
          this.value = value;
@@ -36,6 +32,5 @@ final class ListenableResult {
          listener.run();
       }
       listeners.clear();
-      return true;
    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/** The log requests sent in one upload. */
 final class LogBatch {
    final List<Object> logRequests;
 

@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.io.BufferedReader;
-import java.io.IOException;
+import java.io.*;
 import java.util.stream.Collectors;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 final class LogResponse {
    final long nextRequestWaitMillis;
@@ -14,7 +12,7 @@ final class LogResponse {
       this.nextRequestWaitMillis = nextRequestWaitMillis;
    }
 
-   /** The wait may come as a number or a string; a body without it is an IOException. */
+   /** The wait comes as a number or a string; without it, an IOException. */
    static LogResponse parse(BufferedReader reader) throws IOException {
       String body = reader.lines().collect(Collectors.joining("\n"));
       try {

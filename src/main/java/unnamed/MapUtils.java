@@ -1,7 +1,6 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 final class MapUtils {
    static Map<Object, Object> mapOf(KeyValuePair... pairs) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A task completed once with a result or an exception; listeners added later still run. */
 public final class PendingTaskImpl implements PendingTask {
    private final ListenableResult state = new ListenableResult();
 

@@ -1,12 +1,10 @@
 package unnamed;
 
 import android.content.Intent;
-import android.speech.RecognitionSupport;
-import android.speech.SpeechRecognizer;
+import android.speech.*;
 
 import java.util.Collections;
 
-/** Answers "auth" from the recognizer's support for the locale. */
 final class RecognitionSupportCallback implements android.speech.RecognitionSupportCallback {
    private final CallAudioChannel channel;
    private final SpeechRecognizer recognizer;

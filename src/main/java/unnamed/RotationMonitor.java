@@ -3,10 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/** Follows the device orientation as a rotation in degrees, -1 when unknown. */
+/** The device rotation in degrees, -1 when unknown. */
 final class RotationMonitor {
    final Object lock = new Object();
    final OrientationEventListener orientationListener;

@@ -3,11 +3,9 @@ package unnamed;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Hands the raw values of the barcodes found on to the host; the complete handler releases the frame. */
 final class ScanSuccessHandler {
    private final BarcodeAnalysisHost host;
 

@@ -11,7 +11,7 @@ final class SurfaceProducerCallback implements TextureRegistry.SurfaceProducer.C
       this.tag = tag;
    }
 
-   /** Tag 18: the producer cleans its surface up, so the request is over. */
+   /** Tag 18: the surface is cleaned up. */
    @Override
    public void onSurfaceCleanup() {
       request.invalidate();

@@ -11,7 +11,7 @@ final class SurfaceResultConsumer {
       this.tag = tag;
    }
 
-   /** Tag 1: the surface is no longer used, so it is released. */
+   /** Tag 1: releases the surface. */
    void accept(Object result) {
       surface.release();
    }

@@ -14,7 +14,7 @@ final class TaggedRunnable implements Runnable {
    @Override
    public void run() {
       if (tag == 12) {
-         // Camera b of repository a is released; the last one completes the deinit.
+         // Tag 12: camera b of repository a is released.
          CameraRepository repository = (CameraRepository) a;
          synchronized (repository.lock) {
             repository.releasingCameras.remove(b);
@@ -25,7 +25,7 @@ final class TaggedRunnable implements Runnable {
             }
          }
       } else {
-         // Tag 14: deinit done, the shutdown completes.
+         // Tag 14: deinit is done.
          ((FutureCompleter) b).set(null);
       }
    }

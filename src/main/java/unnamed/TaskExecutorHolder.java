@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 final class TaskExecutorHolder {
    static final TaskExecutor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);

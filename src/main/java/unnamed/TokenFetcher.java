@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-/** Requests messaging tokens; the request itself is handed in. */
 final class TokenFetcher {
    final InstallationsApi installations;
    private final Callable<Object> request;

@@ -1,16 +1,12 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
+import android.os.*;
+import android.speech.tts.*;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Locale;
+import java.util.*;
 
-/** Speaks the text into a WAV file, then transcribes that file as "file" does. */
+/** Speaks the text into a WAV file, then transcribes it as "file" does. */
 final class TtsInitListener extends UtteranceProgressListener implements TextToSpeech.OnInitListener {
    private final MutableSlot ttsSlot;
    private final ContextWorker worker;

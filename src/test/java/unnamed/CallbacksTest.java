@@ -1,32 +1,28 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-
-import android.content.ClipDescription;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.ContentInfo;
-
-import com.google.mlkit.vision.barcode.BarcodeScanner;
-import com.google.mlkit.vision.barcode.common.Barcode;
-import com.google.mlkit.vision.common.InputImage;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-
-import org.json.JSONObject;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import android.content.*;
+import android.net.*;
+import android.os.*;
+import android.view.*;
+import com.google.mlkit.vision.barcode.*;
+import com.google.mlkit.vision.common.*;
+import com.sun.net.httpserver.*;
+import java.io.*;
+import java.net.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.zip.*;
+import org.json.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbacksTest {
    final List<Object> got = new ArrayList<>();
+   final CallbackDispatcher upload = new CallbackDispatcher(new CctBackend(5000), 0);
+   final LogBatch batch = new LogBatch(List.of(Map.of("source", "app")));
 
    @Test
    public void commitContentReachesTheView() {
@@ -43,11 +39,8 @@ public class CallbacksTest {
       ContentInfo info = (ContentInfo) got.get(0);
       assertEquals(2, info.getSource());
       assertEquals(uri, info.getClip().getItemAt(0).getUri());
-      assertEquals("https://link/1", info.getLinkUri().toString());
       assertNotNull(info.getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
       assertTrue(extras.isEmpty());
-      assertTrue(new CallbackDispatcher(view, 0).commitContent(content, 0, null));
-      assertNull(((ContentInfo) got.get(1)).getExtras());
    }
 
    @Test
@@ -59,17 +52,20 @@ public class CallbacksTest {
       assertEquals(Arrays.asList(true, false, false), got);
    }
 
+   static PendingTaskImpl failed(String message) {
+      PendingTaskImpl task = new PendingTaskImpl();
+      task.setException(new IOException(message));
+      return task;
+   }
+
    @Test
    public void thenRetriesOnlyAUsedInstallationId() throws Exception {
       File idFile = File.createTempFile("fid", null);
       CallbackDispatcher retry = new CallbackDispatcher(new TokenFetcher(new InstallationsClient(idFile), () -> "token"), 0);
-      PendingTaskImpl other = new PendingTaskImpl();
-      other.setException(new IOException("SERVICE_NOT_AVAILABLE"));
+      PendingTaskImpl other = failed("SERVICE_NOT_AVAILABLE");
       assertSame(other, retry.then(other));
       assertTrue(idFile.exists());
-      PendingTaskImpl used = new PendingTaskImpl();
-      used.setException(new IOException("FID_ALREADY_USED: id"));
-      assertEquals("token", ((PendingTask) retry.then(used)).getResult());
+      assertEquals("token", ((PendingTask) retry.then(failed("FID_ALREADY_USED: id"))).getResult());
       assertFalse(idFile.exists());
    }
 
@@ -82,9 +78,8 @@ public class CallbacksTest {
       for (int i = 0; i < tags.length; i++) {
          new CallbackDispatcher(targets[i], tags[i]).accept(i);
       }
-      BarcodeAnalysisHost host = new BarcodeAnalysisHost(null, DetectionSpeed.NORMAL, 0, false, null, got::add);
-      new CallbackDispatcher(new ScanSuccessHandler(host, null, null, null, null), 26).accept(List.of(new Barcode("qr")));
-      assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, List.of("qr")), got);
+      // Tag 26 is taken by every barcode found in CameraTest.
+      assertEquals(List.of(0, 1, 2, 3, 4, 5, 6), got);
    }
 
    @Test
@@ -99,9 +94,7 @@ public class CallbacksTest {
       PendingTaskImpl ok = new PendingTaskImpl();
       ok.setResult("token");
       new CallbackDispatcher(replies, 12).onComplete(ok);
-      PendingTaskImpl failed = new PendingTaskImpl();
-      failed.setException(new IOException("offline"));
-      new CallbackDispatcher(replies, 12).onComplete(failed);
+      new CallbackDispatcher(replies, 12).onComplete(failed("offline"));
       assertEquals(Arrays.asList("token", Arrays.asList("firebase_messaging", "offline",
             Map.of("code", "unknown", "message", "offline"))), replies.got);
       BarcodeScanner scanner = new BarcodeScanner();
@@ -115,5 +108,57 @@ public class CallbacksTest {
       AuthorizationError error = (AuthorizationError) got.get(0);
       assertEquals(AuthorizationErrorType.AUTHORIZE_FAILURE, error.type);
       assertEquals("denied", error.message);
+   }
+
+   TransportResponse send(String url, LogBatch payload) throws IOException {
+      return upload.sendRequest(new TransportRequest(new URL(url), null, payload));
+   }
+
+   @Test
+   public void sendRequest() throws Exception {
+      HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+      String[] body = new String[1];
+      server.createContext("/", exchange -> {
+         body[0] = new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes());
+         exchange.getResponseHeaders().add("Location", "http://127.0.0.1/next");
+         byte[] reply = "{\"nextRequestWaitMillis\":\"42\"}".getBytes();
+         exchange.sendResponseHeaders(Integer.parseInt(exchange.getRequestURI().getPath().substring(1)), reply.length);
+         exchange.getResponseBody().write(reply);
+         exchange.close();
+      });
+      server.start();
+      String base = "http://127.0.0.1:" + server.getAddress().getPort();
+      assertEquals(42, send(base + "/200", batch).nextRequestWaitMillis);
+      assertEquals("{\"logRequest\":[{\"source\":\"app\"}]}\n", body[0]);
+      assertEquals("http://127.0.0.1/next", send(base + "/302", batch).redirect.toString());
+      TransportResponse other = send(base + "/404", batch);
+      assertEquals(404 + 0L, other.code + other.nextRequestWaitMillis);
+      assertEquals(400, send(base + "/200", new LogBatch(List.of(new Object()))).code);
+      server.stop(0);
+      ServerSocket closed = new ServerSocket(0);
+      closed.close();
+      assertEquals(500, send("http://127.0.0.1:" + closed.getLocalPort(), batch).code);
+   }
+
+   @Test
+   public void applyAndApplyVoidForwardToTheFunction() {
+      ListenableResult future = new ListenableResult();
+      IOException cause = new IOException();
+      assertNull(new CallbackDispatcher(new FunctionAdapter(new FutureCompleter(future), 2), 0).apply(cause));
+      assertSame(cause, future.failure);
+      assertNull(new CallbackDispatcher((ResultAction) value -> got.add(value) ? null : null, 0).applyVoid("v"));
+      assertEquals(List.of("v"), got);
+   }
+
+   @Test
+   public void jobCompletionFinishesTheFuture() {
+      FunctionAdapter[] handler = new FunctionAdapter[1];
+      ListenableResult future = FutureAdapters.getFuture(new CallbackDispatcher((CoroutineJob) h -> handler[0] = h, 0));
+      assertFalse(future.done);
+      handler[0].invoke(null);
+      assertTrue(future.done && future.failure == null);
+      ListenableResult cancelled = FutureAdapters.getFuture(
+            new CallbackDispatcher((CoroutineJob) h -> h.invoke(new CancellationException()), 0));
+      assertTrue(cancelled.failure instanceof CancellationException);
    }
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.content.Context;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import android.content.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 /** Plays the Flutter engine: sends method calls to both channels and prints each reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +18,6 @@ public class Example {
          audio.onMethodCall(new MethodInvocation(method, null), replies);
       }
       replies.await(5);
-      System.out.println("hasImage, set, start, stop, unknown -> " + replies.got);
+      System.out.println(replies.got);
    }
 }

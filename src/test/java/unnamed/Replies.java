@@ -1,13 +1,9 @@
 package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import android.os.*;
+import java.util.*;
+import java.util.function.*;
 
 /** Records what a method channel replies. */
 class Replies implements MethodResult {
@@ -25,7 +21,7 @@ class Replies implements MethodResult {
       got.add("notImplemented");
    }
 
-   /** Runs the main looper until reply n (from 1) has come, and returns it. */
+   /** Runs the main looper until reply n (from 1) has come. */
    Object await(int n) throws InterruptedException {
       until(() -> got.size() >= n);
       return got.get(n - 1);

@@ -1,10 +1,7 @@
-// Stand-in for the credentials library's Play Services provider: only the three static lambda bridges
-// that the app's build generates, each handing the value to its handler.
+// Stand-in for the credential provider: the three lambda bridges the app's build generates.
 package androidx.credentials.playservices;
 
-import unnamed.CredentialRequestHandler;
-import unnamed.CredentialResponseHandler;
-import unnamed.CredentialStateHandler;
+import unnamed.*;
 
 public final class CredentialProviderPlayServicesImpl {
    public static void $r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc(CredentialRequestHandler handler, Object value) {

@@ -1,8 +1,7 @@
-// Stand-in for the Flutter WebRTC plugin: the shared instance and its audio device module's two sample taps.
+// Stand-in for the Flutter WebRTC plugin: its audio device module's two sample taps.
 package com.cloudwebrtc.webrtc;
 
-import com.cloudwebrtc.webrtc.audio.PlaybackSamplesReadyCallbackAdapter;
-import com.cloudwebrtc.webrtc.audio.RecordSamplesReadyCallbackAdapter;
+import com.cloudwebrtc.webrtc.audio.*;
 
 public final class FlutterWebRTCPlugin {
    public static FlutterWebRTCPlugin sharedSingleton;

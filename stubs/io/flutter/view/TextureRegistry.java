@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's TextureRegistry: the surface producer that the engine hands in.
+// Stand-in for the Flutter engine's TextureRegistry interfaces.
 package io.flutter.view;
 
 import android.view.Surface;

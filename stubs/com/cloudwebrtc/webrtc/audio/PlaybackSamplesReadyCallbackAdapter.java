@@ -1,4 +1,4 @@
-// Stand-in for the Flutter WebRTC plugin's playback tap: forwards each batch of played samples to the callbacks added.
+// Stand-in for the WebRTC plugin's playback tap: hands each batch of samples on.
 package com.cloudwebrtc.webrtc.audio;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's barcode scanner: decodes with ZXing from the bitmap or the camera image's Y plane.
+// Stand-in for ML Kit's barcode scanner: ZXing decodes the bitmap or the image's Y plane.
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
@@ -6,27 +6,17 @@ import android.media.Image;
 
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.LuminanceSource;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import unnamed.PendingTask;
-import unnamed.PendingTaskImpl;
+import unnamed.*;
 
 public final class BarcodeScanner {
    private volatile boolean closed;
 
-   /** Completes with the barcodes found, empty when none; fails once the scanner is closed. */
    public PendingTask process(InputImage image) {
       PendingTaskImpl task = new PendingTaskImpl();
       if (closed) {
@@ -35,10 +25,8 @@ public final class BarcodeScanner {
       }
       List<Barcode> barcodes = new ArrayList<>();
       try {
-         for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader())
-               .decodeMultiple(new BinaryBitmap(new HybridBinarizer(luminance(image))))) {
-            barcodes.add(new Barcode(result.getText()));
-         }
+         barcodes.add(new Barcode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(luminance(image))))
+               .getText()));
       } catch (NotFoundException e) {
          // No barcode in this image.
       }
@@ -47,13 +35,13 @@ public final class BarcodeScanner {
    }
 
    private static LuminanceSource luminance(InputImage image) {
-      Bitmap bitmap = image.getBitmapInternal();
+      Bitmap bitmap = image.bitmap;
       if (bitmap != null) {
          int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
          bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
          return new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
       }
-      Image media = image.getMediaImage();
+      Image media = image.mediaImage;
       Image.Plane luma = media.getPlanes()[0];
       ByteBuffer buffer = luma.getBuffer().duplicate();
       byte[] data = new byte[buffer.remaining()];

@@ -1,12 +1,12 @@
-// Stand-in for ML Kit's InputImage: a bitmap or a camera image handed to the barcode scanner.
+// Stand-in for ML Kit's InputImage: a bitmap or a camera image.
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 import android.media.Image;
 
 public final class InputImage {
-   private final Bitmap bitmap;
-   private final Image mediaImage;
+   public final Bitmap bitmap;
+   public final Image mediaImage;
 
    private InputImage(Bitmap bitmap, Image mediaImage) {
       this.bitmap = bitmap;
@@ -19,13 +19,5 @@ public final class InputImage {
 
    public static InputImage fromMediaImage(Image image, int rotationDegrees) {
       return new InputImage(null, image);
-   }
-
-   public Bitmap getBitmapInternal() {
-      return bitmap;
-   }
-
-   public Image getMediaImage() {
-      return mediaImage;
    }
 }

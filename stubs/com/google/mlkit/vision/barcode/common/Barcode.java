@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's Barcode: the raw value that was decoded.
+// Stand-in for ML Kit's Barcode.
 package com.google.mlkit.vision.barcode.common;
 
 public final class Barcode {

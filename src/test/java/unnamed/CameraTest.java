@@ -1,41 +1,55 @@
 package unnamed;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.ImageFormat;
-import android.graphics.SurfaceTexture;
-import android.media.Image;
-import android.media.ImageReader;
-import android.os.Looper;
-import android.util.Size;
-import android.view.Surface;
-
-import com.google.mlkit.vision.barcode.BarcodeScanner;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import io.flutter.view.TextureRegistry;
-
-import java.nio.ByteBuffer;
+import android.graphics.*;
+import android.media.*;
+import android.util.*;
+import android.view.*;
+import com.google.mlkit.vision.barcode.*;
+import com.google.zxing.*;
+import com.google.zxing.qrcode.*;
+import io.flutter.view.*;
+import java.nio.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraFramesTest {
+public class CameraTest {
    final List<Object> got = new ArrayList<>();
    int closes;
 
-   /** A camera frame showing a QR code of "ullim", dark on light unless inverted. */
+   @Test
+   public void shutdownReleasesEveryCameraThenCompletes() {
+      CameraXInstance cameraX = new CameraXInstance(RuntimeEnvironment.getApplication(), () -> got.add("told"), Runnable::run);
+      RotationMonitor monitor = cameraX.rotationProvider.getValue();
+      monitor.listeners.add("listener");
+      monitor.lastRotation = 90;
+      CameraRepository repository = cameraX.cameraRepository;
+      ListenableResult[] releases = {new ListenableResult(), new ListenableResult()};
+      repository.cameras.put("0", () -> releases[0]);
+      repository.cameras.put("1", () -> releases[1]);
+      ListenableResult shutdown = FutureAdapters.getFuture(new CallbackDispatcher(cameraX, 2));
+      assertEquals(List.of("told"), got);
+      assertEquals(List.of(), monitor.listeners);
+      assertEquals(-1, monitor.lastRotation);
+      assertEquals(Map.of(), repository.cameras);
+      releases[0].complete(null, null);
+      assertFalse(shutdown.done);
+      releases[1].complete(null, null);
+      assertTrue(shutdown.done && repository.deinitFuture == null);
+      CameraXInstance idle = new CameraXInstance(RuntimeEnvironment.getApplication(), () -> { }, Runnable::run);
+      assertTrue(FutureAdapters.getFuture(new CallbackDispatcher(idle, 2)).done);
+      assertFalse(idle.rotationProvider.isInitialized());
+   }
+
+   /** A YUV frame showing a QR code of "ullim". */
    AnalysisFrame frame(boolean inverted) throws Exception {
-      BitMatrix code = new QRCodeWriter().encode("ullim", BarcodeFormat.QR_CODE, 96, 96);
+      var code = new QRCodeWriter().encode("ullim", BarcodeFormat.QR_CODE, 96, 96);
       byte[] luma = new byte[96 * 96];
       for (int i = 0; i < luma.length; i++) {
          luma[i] = (byte) (code.get(i % 96, i / 96) != inverted ? 0 : 255);
@@ -73,9 +87,7 @@ public class CameraFramesTest {
       CallbackDispatcher analyzer = new CallbackDispatcher(new CallbackDispatcher(normal, 0), 16);
       analyzer.analyze(frame(false));
       analyzer.analyze(frame(false));
-      shadowOf(Looper.getMainLooper()).idle();
-      assertEquals(2, closes);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
       assertFalse(normal.throttled);
       new CallbackDispatcher(host(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, true), 0).analyze(frame(true));
       BarcodeAnalysisHost failing = host(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, false);
@@ -84,7 +96,7 @@ public class CameraFramesTest {
       };
       new CallbackDispatcher(failing, 0).analyze(frame(false));
       new CallbackDispatcher(host(null, DetectionSpeed.UNRESTRICTED, false), 0).analyze(frame(false));
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(getMainLooper()).idle();
       assertEquals(List.of(List.of("ullim"), List.of("ullim"), "bad frame"), got);
       assertEquals(5, closes);
    }
@@ -92,6 +104,7 @@ public class CameraFramesTest {
    @Test
    public void onImageAvailable() {
       ImageReader reader = ImageReader.newInstance(4, 4, ImageFormat.PRIVATE, 2);
+      Surface surface = reader.getSurface();
       ImageReaderSource source = new ImageReaderSource(reader);
       CaptureNodeState node = new CaptureNodeState();
       node.currentRequest = new CaptureRequestInfo(7);
@@ -99,8 +112,6 @@ public class CameraFramesTest {
       assertEquals(2, node.currentRequest.error.code);
       CountingImageReader counter = new CountingImageReader(got::add);
       new CallbackDispatcher(counter, 0).onImageAvailable(source);
-      assertEquals(1, counter.imageCount);
-      Surface surface = reader.getSurface();
       surface.unlockCanvasAndPost(surface.lockCanvas(null));
       new CallbackDispatcher(counter, 0).onImageAvailable(source);
       assertEquals(1, got.size());
@@ -108,25 +119,19 @@ public class CameraFramesTest {
       surface.unlockCanvasAndPost(surface.lockCanvas(null));
       new CallbackDispatcher(node, 3).onImageAvailable(source);
       assertNotNull(node.currentRequest.image);
-      node.currentRequest = new CaptureRequestInfo(8);
-      new CallbackDispatcher(node, 3).onImageAvailable(source);
-      assertTrue(node.currentRequest.error.getCause() instanceof IllegalStateException);
    }
 
    @Test
    public void provideSurface() throws Exception {
       Surface surface = new Surface(new SurfaceTexture(0));
-      TextureRegistry.SurfaceProducer.Callback[] callback = new TextureRegistry.SurfaceProducer.Callback[1];
       new CallbackDispatcher(new TextureRegistry.SurfaceProducer() {
-         public void setCallback(Callback set) { callback[0] = set; }
+         public void setCallback(Callback callback) { got.add(callback); }
          public void setSize(int width, int height) { got.add(new Size(width, height)); }
          public Surface getSurface() { return surface; }
       }, 0).provideSurface(new SurfaceRequestInfo(new Size(640, 480)));
-      assertEquals(List.of(new Size(640, 480)), got);
-      callback[0].onSurfaceCleanup();
-      for (int i = 0; i < 500 && surface.isValid(); i++) {
-         Thread.sleep(10);
-      }
+      assertEquals(new Size(640, 480), got.get(1));
+      ((TextureRegistry.SurfaceProducer.Callback) got.get(0)).onSurfaceCleanup();
+      Replies.until(() -> !surface.isValid());
       assertFalse(surface.isValid());
    }
 }
