@@ -20,8 +20,9 @@ final class BackgroundTask implements Runnable, RecognitionListener {
    private final int tag;
    private final Handler main = new Handler(Looper.getMainLooper());
    private SpeechRecognizer recognizer;
+   private ParcelFileDescriptor audio;
 
-   /** Tag 9 reads the image at a Uri (detail: its MIME type); else transcribes a WAV path (detail: locale). */
+   /** Tag 9: the source is a Uri, the detail its MIME type; else a WAV path and its locale. */
    BackgroundTask(ContextWorker worker, Object source, MethodResult result, String detail, int tag) {
       this.worker = worker;
       this.source = source;
@@ -70,9 +71,10 @@ final class BackgroundTask implements Runnable, RecognitionListener {
       byte[] pcm = Arrays.copyOfRange(wav, 44, wav.length);
       File raw = new File(worker.context.getCacheDir(), "ullim-decode.pcm");
       Files.write(raw.toPath(), pcm);
+      audio = ParcelFileDescriptor.open(raw, ParcelFileDescriptor.MODE_READ_ONLY);
       return new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE, detail)
-            .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, ParcelFileDescriptor.open(raw, ParcelFileDescriptor.MODE_READ_ONLY))
+            .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, audio)
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_CHANNEL_COUNT, (int) buffer.getShort(22))
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_ENCODING, AudioFormat.ENCODING_PCM_16BIT)
             .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, buffer.getInt(24));
@@ -80,6 +82,7 @@ final class BackgroundTask implements Runnable, RecognitionListener {
 
    private void finish(String key, String value) {
       recognizer.destroy();
+      FileUtils.closeQuietly(audio);
       result.success(Collections.singletonMap(key, value));
    }
 

@@ -53,8 +53,11 @@ final class TtsInitListener extends UtteranceProgressListener implements TextToS
       fail("tts_synthesis");
    }
 
+   /** Posted: a failed init may come before the slot is filled. */
    private void fail(String why) {
-      ((TextToSpeech) ttsSlot.value).shutdown();
-      new Handler(Looper.getMainLooper()).post(() -> result.success(Collections.singletonMap("why", why)));
+      new Handler(Looper.getMainLooper()).post(() -> {
+         ((TextToSpeech) ttsSlot.value).shutdown();
+         result.success(Collections.singletonMap("why", why));
+      });
    }
 }

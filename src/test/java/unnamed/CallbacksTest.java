@@ -78,7 +78,6 @@ public class CallbacksTest {
       for (int i = 0; i < tags.length; i++) {
          new CallbackDispatcher(targets[i], tags[i]).accept(i);
       }
-      // Tag 26 is taken by every barcode found in CameraTest.
       assertEquals(List.of(0, 1, 2, 3, 4, 5, 6), got);
    }
 

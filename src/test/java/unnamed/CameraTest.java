@@ -47,7 +47,6 @@ public class CameraTest {
       assertFalse(idle.rotationProvider.isInitialized());
    }
 
-   /** A YUV frame showing a QR code of "ullim". */
    AnalysisFrame frame(boolean inverted) throws Exception {
       var code = new QRCodeWriter().encode("ullim", BarcodeFormat.QR_CODE, 96, 96);
       byte[] luma = new byte[96 * 96];

@@ -23,7 +23,7 @@ public class ChannelsTest {
    final Replies replies = new Replies();
    final CallbackDispatcher audio = new CallbackDispatcher(new CallAudioChannel(context), 22);
 
-   Object call(CallbackDispatcher channel, String method, Map<String, Object> arguments) throws Exception {
+   Object call(CallbackDispatcher channel, String method, Map<?, ?> arguments) throws Exception {
       int count = replies.got.size() + 1;
       channel.onMethodCall(new MethodInvocation(method, arguments), replies);
       return replies.await(count);
