@@ -131,7 +131,8 @@ public class CallbacksTest {
       assertEquals("{\"logRequest\":[{\"source\":\"app\"}]}\n", body[0]);
       assertEquals("http://127.0.0.1/next", send(base + "/302", batch).redirect.toString());
       TransportResponse other = send(base + "/404", batch);
-      assertEquals(404 + 0L, other.code + other.nextRequestWaitMillis);
+      assertEquals(404, other.code);
+      assertEquals(0, other.nextRequestWaitMillis);
       assertEquals(400, send(base + "/200", new LogBatch(List.of(new Object()))).code);
       server.stop(0);
       ServerSocket closed = new ServerSocket(0);
@@ -145,7 +146,7 @@ public class CallbacksTest {
       IOException cause = new IOException();
       assertNull(new CallbackDispatcher(new FunctionAdapter(new FutureCompleter(future), 2), 0).apply(cause));
       assertSame(cause, future.failure);
-      assertNull(new CallbackDispatcher((ResultAction) value -> got.add(value) ? null : null, 0).applyVoid("v"));
+      assertNull(new CallbackDispatcher((ResultAction) value -> { got.add(value); return null; }, 0).applyVoid("v"));
       assertEquals(List.of("v"), got);
    }
 

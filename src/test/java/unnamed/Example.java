@@ -5,7 +5,7 @@ import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 
-/** Plays the Flutter engine: sends method calls to both channels and prints each reply. */
+/** Plays the Flutter engine: calls both channels and prints the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
    @Test
