@@ -40,8 +40,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +77,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
     */
    public TransportResponse sendRequest(TransportRequest request) throws IOException {
       CctBackend backend = (CctBackend) this.target;
-      URL url = (URL) request.url;
+      URL url = request.url;
       String logTag = TransportLog.tag("CctTransportBackend");
       // Level 4 is Log.INFO, so the URL is logged only when INFO is enabled for this tag.
       if (Log.isLoggable(logTag, 4)) {
@@ -101,7 +99,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       connection.setRequestProperty("Content-Encoding", "gzip");
       connection.setRequestProperty("Content-Type", "application/json");
       connection.setRequestProperty("Accept-Encoding", "gzip");
-      String apiKey = (String) request.apiKey;
+      String apiKey = request.apiKey;
       // The key header is sent only when a key is present.
       if (apiKey != null) {
          connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -111,7 +109,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       try (OutputStream outputStream = connection.getOutputStream();
            OutputStream stream = new GZIPOutputStream(outputStream)) {
          ValueBox encoderHolder = backend.encoderHolder;
-         LogBatch batch = (LogBatch) request.payload;
+         LogBatch batch = request.payload;
          BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
          JsonEncoderConfig config = (JsonEncoderConfig) encoderHolder.value;
          JsonObjectEncoder encoder = new JsonObjectEncoder(writer, config.objectEncoders, config.valueEncoders,
@@ -131,10 +129,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       }
 
       int responseCode = connection.getResponseCode();
-      Integer code = responseCode;
-      String statusTag = TransportLog.tag("CctTransportBackend");
-      if (Log.isLoggable(statusTag, 4)) {
-         Log.i(statusTag, String.format("Status Code: %d", code));
+      if (Log.isLoggable(logTag, 4)) {
+         Log.i(logTag, String.format("Status Code: %d", responseCode));
       }
 
       TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
@@ -237,10 +233,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
          try {
             handled = ((JSONObject) reply).getBoolean("handled");
          } catch (JSONException e) {
-            StringBuilder message = new StringBuilder();
-            message.append("Unable to unpack JSON message: ");
-            message.append(e);
-            Log.e("KeyEventChannel", message.toString());
+            Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
          }
       }
 
@@ -255,7 +248,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
          // TextUtils.isEmpty also rejects a null message, so contains() is never called on null.
          if (error != null && !TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
             Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-            ((InstallationsClient) (InstallationsApi) fetcher.installations).idStore.backingFile().delete();
+            ((InstallationsClient) fetcher.installations).idStore.backingFile().delete();
             return fetcher.requestToken();
          }
       }
@@ -293,7 +286,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             // Only a rotation monitor that already exists is stopped. lastRotation is reset to -1
             // under the monitor's lock.
             if (cameraX.rotationProvider.isInitialized()) {
-               RotationMonitor monitor = (RotationMonitor) cameraX.rotationProvider.getValue();
+               RotationMonitor monitor = cameraX.rotationProvider.getValue();
                synchronized (monitor.lock) {
                   monitor.orientationListener.disable();
                   monitor.listeners.clear();
@@ -325,7 +318,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                   // Cameras move to releasingCameras before release starts, and the map is cleared
                   // afterwards. A second shutdown therefore finds it empty.
                   repository.releasingCameras.addAll(repository.cameras.values());
-                  for (ReleasableCamera camera : (Collection<ReleasableCamera>) repository.cameras.values()) {
+                  for (ReleasableCamera camera : repository.cameras.values()) {
                      camera.release().addListener(new TaggedRunnable(12, repository, camera), DirectExecutors.directExecutor());
                   }
 
@@ -390,21 +383,19 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
 
             DetectionSpeed speed = host.detectionSpeed;
             ErrorCallback errorCallback = host.errorCallback;
-            DetectionSpeed normal = DetectionSpeed.NORMAL;
             // In normal speed, frames that arrive while the throttle flag is set are closed
             // without being analyzed.
-            if (speed == normal && host.throttled) {
+            if (speed == DetectionSpeed.NORMAL && host.throttled) {
                frame.close();
                return;
             }
 
             // In normal speed only one frame is analyzed per timeout window.
-            if (speed == normal) {
+            if (speed == DetectionSpeed.NORMAL) {
                // The flag is set before the delayed task is posted, so frames arriving in the
                // meantime are dropped.
                host.throttled = true;
-               Looper mainLooper = Looper.getMainLooper();
-               new Handler(mainLooper).postDelayed(new IndexedRunnable(host, 6), host.detectionTimeout);
+               new Handler(Looper.getMainLooper()).postDelayed(new IndexedRunnable(host, 6), host.detectionTimeout);
             }
 
             // The inverted bitmap and the closed flag are shared by every release path, including
@@ -515,8 +506,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             CaptureNodeState node = (CaptureNodeState) this.target;
             try {
                ImageFrame image = reader.acquireLatestImage();
-               StringBuilder message = new StringBuilder("OnImageAvailableListener: mCurrentRequest ID = ");
-               CaptureRequestInfo request = (CaptureRequestInfo) node.currentRequest;
+               CaptureRequestInfo request = node.currentRequest;
                Object requestId;
                if (request == null) {
                   requestId = null;
@@ -524,23 +514,14 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                   requestId = request.requestId;
                }
 
-               message.append(requestId);
-               message.append(", image.isNull = ");
-               boolean isNull;
-               if (image != null) {
-                  isNull = false;
-               } else {
-                  isNull = true;
-               }
-
-               message.append(isNull);
-               CameraLog.debug("CaptureNode", message.toString());
+               CameraLog.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = " + requestId
+                     + ", image.isNull = " + (image == null));
                if (image != null) {
                   node.onImageReceived(image);
                   break;
                }
 
-               CaptureRequestInfo current = (CaptureRequestInfo) node.currentRequest;
+               CaptureRequestInfo current = node.currentRequest;
                if (current == null) {
                   break;
                }
@@ -549,7 +530,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                CaptureException failure = new CaptureException(2, "Failed to acquire latest image", null);
                node.onCaptureError(new CaptureErrorEvent(currentId, failure));
             } catch (IllegalStateException e) {
-               CaptureRequestInfo current = (CaptureRequestInfo) node.currentRequest;
+               CaptureRequestInfo current = node.currentRequest;
                if (current == null) {
                   break;
                }
@@ -719,12 +700,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                         return;
                      }
 
-                     ArrayList taps = ArrayUtils.filterNotNull(new AudioTap[]{localTap, remoteTap});
-                     int size = taps.size();
-                     int index = 0;
-                     while (index < size) {
-                        AudioTap tap = (AudioTap) taps.get(index);
-                        index++;
+                     for (AudioTap tap : ArrayUtils.filterNotNull(new AudioTap[]{localTap, remoteTap})) {
                         TaggedCallback onStopped = new TaggedCallback(16, remaining, reporter);
                         CallAudioChannel owner = tap.owner;
                         // Each tap is stopped on its owner's handler, and all stops share one
@@ -790,8 +766,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
          default: {
             ContextWorker worker = (ContextWorker) this.target;
             Context context = worker.context;
-            Object systemService = context.getSystemService("clipboard");
-            ClipboardManager clipboard = (ClipboardManager) systemService;
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
             String method = call.method;
             // "hasImage" reports whether a clipboard image exists. "image" replies null when there
             // is none.
