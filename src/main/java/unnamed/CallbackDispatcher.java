@@ -344,13 +344,13 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             ((SuccessCallback) this.target).invoke(value);
             break;
          case 7:
-            CredentialProviderPlayServicesImpl.$r8$lambda$wNyRQU4FRR3qZkFIXqBcIQRWXcc((CredentialRequestHandler) this.target, value);
+            CredentialProviderPlayServicesImpl.onSuccess((CredentialRequestHandler) this.target, value);
             break;
          case 8:
-            CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8((CredentialResponseHandler) this.target, value);
+            CredentialProviderPlayServicesImpl.onSuccess((CredentialResponseHandler) this.target, value);
             break;
          case 9:
-            CredentialProviderPlayServicesImpl.$r8$lambda$NQbSk4pvJcM237tlhW3qXRMIF0Y((CredentialStateHandler) this.target, value);
+            CredentialProviderPlayServicesImpl.onSuccess((CredentialStateHandler) this.target, value);
             break;
          case 13:
             ((ValueCallback) this.target).invoke(value);
