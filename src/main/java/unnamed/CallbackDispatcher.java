@@ -12,12 +12,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Size;
+import android.view.ContentInfo;
 import android.view.Surface;
+import android.view.inputmethod.InputConnection;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
@@ -79,8 +82,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       CctBackend backend = (CctBackend) this.target;
       URL url = request.url;
       String logTag = TransportLog.tag("CctTransportBackend");
-      // Level 4 is Log.INFO, so the URL is logged only when INFO is enabled for this tag.
-      if (Log.isLoggable(logTag, 4)) {
+      // The URL is logged only when INFO is enabled for this tag.
+      if (Log.isLoggable(logTag, Log.INFO)) {
          Log.i(logTag, String.format("Making request to: %s", url));
       }
 
@@ -129,7 +132,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       }
 
       int responseCode = connection.getResponseCode();
-      if (Log.isLoggable(logTag, 4)) {
+      if (Log.isLoggable(logTag, Log.INFO)) {
          Log.i(logTag, String.format("Status Code: %d", responseCode));
       }
 
@@ -180,9 +183,9 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
    public boolean commitContent(ValueBox contentHolder, int flags, Bundle extras) {
       EditorView view = (EditorView) this.target;
       int sdk = Build.VERSION.SDK_INT;
-      // Bit 1 of the flags asks for a read grant on the content URI. The grant is requested before
+      // This flag asks for a read grant on the content URI. The grant is requested before
       // anything is delivered, and a failed request returns false without delivering.
-      if (sdk >= 25 && (flags & 1) != 0) {
+      if (sdk >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
          try {
             ((InputContentInfo) contentHolder.value).requestPermission();
          } catch (Exception e) {
@@ -207,14 +210,14 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
       ClipData clip = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
       ContentInfoBuilder builder;
       // The platform builder is used on 31+ and the compat builder below that. Both receive the
-      // same clip and source 2, so the payload matches on every level.
+      // same clip and source, so the payload matches on every level.
       if (sdk >= 31) {
-         builder = new PlatformContentInfoBuilder(clip, 2);
+         builder = new PlatformContentInfoBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
       } else {
          CompatContentInfoBuilder compatBuilder = new CompatContentInfoBuilder();
          builder = compatBuilder;
          compatBuilder.clip = clip;
-         compatBuilder.source = 2;
+         compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
       }
 
       builder.setLinkUri(content.getLinkUri());
@@ -631,8 +634,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                      }
 
                      SpeechRecognizer recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context);
-                     Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH")
-                           .putExtra("android.speech.extra.LANGUAGE", locale);
+                     Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                           .putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale);
                      recognizer.checkRecognitionSupport(intent, Executors.newSingleThreadExecutor(),
                            new RecognitionSupportCallback(channel, recognizer, intent, locale, (MethodResult) result));
                      return;
@@ -766,7 +769,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
          default: {
             ContextWorker worker = (ContextWorker) this.target;
             Context context = worker.context;
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             String method = call.method;
             // "hasImage" reports whether a clipboard image exists. "image" replies null when there
             // is none.
