@@ -2,22 +2,22 @@ package unnamed;
 
 final class TaggedRunnable implements Runnable {
    private final int tag;
-   private final Object a;
-   private final Object b;
+   private final Object owner;
+   private final Object item;
 
-   TaggedRunnable(int tag, Object a, Object b) {
+   TaggedRunnable(int tag, Object owner, Object item) {
       this.tag = tag;
-      this.a = a;
-      this.b = b;
+      this.owner = owner;
+      this.item = item;
    }
 
    @Override
    public void run() {
       if (tag == 12) {
-         // Tag 12: camera b of repository a is released.
-         CameraRepository repository = (CameraRepository) a;
+         // Tag 12: the repository's camera is released.
+         CameraRepository repository = (CameraRepository) owner;
          synchronized (repository.lock) {
-            repository.releasingCameras.remove(b);
+            repository.releasingCameras.remove(item);
             if (repository.releasingCameras.isEmpty()) {
                repository.deinitCompleter.set(null);
                repository.deinitCompleter = null;
@@ -25,8 +25,8 @@ final class TaggedRunnable implements Runnable {
             }
          }
       } else {
-         // Tag 14: deinit is done.
-         ((FutureCompleter) b).set(null);
+         // Tag 14: deinit is done; the item is the shutdown completer.
+         ((FutureCompleter) item).set(null);
       }
    }
 }
